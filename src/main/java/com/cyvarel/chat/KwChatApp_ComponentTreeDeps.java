@@ -1,0 +1,4 @@
+package com.cyvarel.chat;
+
+public final class KwChatApp_ComponentTreeDeps {
+}

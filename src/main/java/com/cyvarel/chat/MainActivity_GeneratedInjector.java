@@ -1,0 +1,5 @@
+package com.cyvarel.chat;
+
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}

@@ -1,0 +1,13 @@
+package com.cyvarel.chat.data.local.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+import javax.annotation.processing.Generated
+
+@Generated(value = ["androidx.room.RoomProcessor"])
+@Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
+internal class DeleteDialogSeqsStatement(
+  database: RoomDatabase,
+) : SharedSQLiteStatement(database) {
+  public override fun createQuery(): String = "DELETE FROM message_seqs WHERE dialog_id = ?"
+}

@@ -1,0 +1,1 @@
+package com.cyvarel.chat.data.local.dao

@@ -1,0 +1,10 @@
+package com.cyvarel.chat.data.network
+
+/**
+ * Connection lifecycle of the socket, from idle to ready.
+ */
+enum class SocketState {
+    DISCONNECTED,
+    CONNECTING,
+    CONNECTED,
+}

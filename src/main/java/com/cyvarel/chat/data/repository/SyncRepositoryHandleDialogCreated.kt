@@ -1,0 +1,43 @@
+package com.cyvarel.chat.data.repository
+
+import com.cyvarel.chat.core.util.DialogId
+import com.cyvarel.chat.core.util.DialogOrder
+import com.cyvarel.chat.core.util.KwLog
+import com.cyvarel.chat.core.util.PeerType
+import com.cyvarel.chat.data.local.entity.DialogEntity
+import org.json.JSONObject
+
+/**
+ * Stores the peer carried by an update and creates a placeholder dialog row when none exists yet,
+ * so later message handling has a dialog to attach to.
+ */
+internal suspend fun SyncRepository.handleDialogCreated(
+    peer: JSONObject?, peerTypeCode: Int, now: Long, dialogId: Long, peerId: Long
+) {
+    if (peer != null) {
+        when (peerTypeCode) {
+            PeerType.USER.codeInt, PeerType.BOT.codeInt -> {
+                val u = peer.toUserEntity(now)
+                // User and bot rows are flagged needsSync so their full profile is fetched later;
+                // chat rows are stored as given.
+                userDao.upsert(u.copy(needsSync = true))
+            }
+            PeerType.GROUP.codeInt, PeerType.CHANNEL.codeInt -> chatDao.upsert(peer.toChatEntity(now))
+        }
+    }
+    // An existing dialog is never overwritten, so its top message and sort order are kept.
+    if (dialogDao.get(dialogId) == null) {
+        // A non-positive peerId or peerTypeCode falls back to values derived from dialogId.
+        dialogDao.upsert(
+            DialogEntity(
+                id = dialogId,
+                peerId = if (peerId > 0) peerId else DialogId.peerId(dialogId),
+                peerType = if (peerTypeCode > 0) peerTypeCode else DialogId.typeCode(dialogId).toInt(),
+                topMessageId = 0, lastMessageDate = 0L,
+                sortOrder = DialogOrder.build(pinned = false, msgDate = (now / 1000).toInt(), id = 0L),
+                updatedAt = now
+            )
+        )
+        KwLog.i("SyncRepository", "由更新创建会话 ${DialogId.toLogString(dialogId)}")
+    }
+}
