@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -172,7 +172,7 @@ class KwChatDatabase_Impl : KwChatDatabase() {
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // FTS sync triggers are dropped before migrating so that table rewrites do not fire them;
         // no FTS tables are declared here, so this has nothing to remove in practice.
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Nothing to restore, since no FTS triggers exist to rebuild.
@@ -585,7 +585,7 @@ class KwChatDatabase_Impl : KwChatDatabase() {
   public override fun clearAllTables() {
     // Throws if called on the main thread, because the deletes and VACUUM block on disk.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // All ten deletes commit together or not at all; a failure in one leaves every table
       // unchanged.

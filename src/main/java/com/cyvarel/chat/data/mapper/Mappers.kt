@@ -22,11 +22,11 @@ import com.cyvarel.chat.data.model.UserStatus
 
 fun UserEntity.toPeer(): Peer = Peer(
     dialogId = DialogId.of(userId, if (isBot) PeerType.BOT else PeerType.USER),
-    id = userId,
-    peerType = if (isBot) PeerType.BOT else PeerType.USER,
-    title = displayName,
+    peerId = userId,
+    type = if (isBot) PeerType.BOT else PeerType.USER,
+    displayName = displayName,
     username = username,
-    photoId = photoId,
+    photoFileId = photoId,
     isVerified = false,
     isBot = isBot,
     participantCount = 0,
@@ -41,11 +41,11 @@ fun UserEntity.toPeer(): Peer = Peer(
  */
 fun ChatEntity.toPeer(): Peer = Peer(
     dialogId = DialogId.of(chatId, if (isBroadcast) PeerType.CHANNEL else PeerType.GROUP),
-    id = chatId,
-    peerType = if (isBroadcast) PeerType.CHANNEL else PeerType.GROUP,
-    title = displayTitle,
+    peerId = chatId,
+    type = if (isBroadcast) PeerType.CHANNEL else PeerType.GROUP,
+    displayName = displayTitle,
     username = username,
-    photoId = photoId,
+    photoFileId = photoId,
     isVerified = isVerified,
     isBot = false,
     participantCount = participantCount,

@@ -1,5 +1,6 @@
 package com.cyvarel.chat.data.network
 
+import com.cyvarel.chat.core.util.KwLog
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -63,7 +64,7 @@ object WireJson {
             }
             else -> {
                 // Unknown frame types are logged and dropped as null.
-                KwLogSafe.w(TAG, "unknown frame type: ${json.optString("type")}")
+                KwLog.w(TAG, "unknown frame type: ${json.optString("type")}")
                 null
             }
         }

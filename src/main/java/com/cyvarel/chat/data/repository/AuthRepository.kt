@@ -38,7 +38,7 @@ class AuthRepository
          * @return true 连接已可用；false 表示连接未建立。
          */
         suspend fun ensureConnected(serverUrl: String = "ws://203.0.113.10/ws"): Boolean {
-            if (socketClient.isConnected) return true
+            if (socketClient.isConnected()) return true
             return try {
                 val token = accountStore.token()
                 socketClient.connect(serverUrl, token)
@@ -120,8 +120,8 @@ class AuthRepository
         private suspend fun performAuth(
             method: String,
             buildParams: (JSONObject) -> Unit,
-        ): AuthOutcome =
-            try {
+        ): AuthOutcome {
+            return try {
                 val params = JSONObject().apply(buildParams)
                 val result = socketClient.call(method, params) as JSONObject
 
@@ -156,6 +156,7 @@ class AuthRepository
                     }
                 AuthOutcome.Failure("NETWORK", friendly)
             }
+        }
 
         // =====================================================================
         // 领域结果

@@ -123,7 +123,7 @@ class ContactRepository @Inject constructor(
             userDao.upsert(
                 UserEntity(
                     userId = userId,
-                    displayName = displayName,
+                    firstName = displayName,
                     username = peer.optString("username").takeIf { isValidString(it) },
                     statusType = peer.optInt("status_type", 0),
                     lastSeen = peer.optInt("last_seen", 0),
@@ -140,10 +140,9 @@ class ContactRepository @Inject constructor(
                     DialogEntity(
                         dialogId = dialogId,
                         peerId = userId,
-                        peerTypeDb = peerType.codeInt,
+                        peerType = peerType.codeInt,
                         updatedAt = 0,
-                        pinnedOrder = DialogOrder.build(false, (now / 1000).toInt(), 0L),
-                        createdAt = now,
+                        orderKey = DialogOrder.build(false, (now / 1000).toInt(), 0L),
                     )
                 )
                 KwLog.i(TAG, "local dialog created for ${DialogId.toLogString(dialogId)}")

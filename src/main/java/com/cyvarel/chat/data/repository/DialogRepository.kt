@@ -55,7 +55,7 @@ class DialogRepository @Inject constructor(
             val top = topById[dialog.dialogId]
             dialog.toModel(
                 peer = peer,
-                preview = top?.toPreview(
+                lastMessage = top?.toPreview(
                     peer = peer,
                     senderName = senderNameOf(top, usersById, chatsById, currentUserId),
                 ),
@@ -136,15 +136,15 @@ class DialogRepository @Inject constructor(
         return Peer(
             dialogId = dialogId,
             peerId = peerId,
-            peerType = peerType,
+            type = peerType,
             displayName = if (isUser) "用户 $peerId" else "群组 $peerId",
             username = null,
-            accessHash = 0L,
-            isContact = false,
+            photoFileId = 0L,
+            isMegagroup = false,
             isBot = peerType == PeerType.BOT,
             participantCount = 0,
             isVerified = false,
-            isChannel = peerType == PeerType.CHANNEL,
+            isBroadcast = peerType == PeerType.CHANNEL,
             status = UserStatus.Unknown,
         )
     }

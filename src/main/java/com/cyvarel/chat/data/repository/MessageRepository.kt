@@ -48,7 +48,7 @@ class MessageRepository @Inject constructor(
     /** 观察会话最近的消息，并为每条消息附上其实体列表。 */
     fun observeMessages(dialogId: Long, limit: Int = 50): Flow<List<Message>> {
         return combine(
-            messageDao.observeLatestMessages(dialogId, anchorMessageId = Long.MAX_VALUE, limit = limit),
+            messageDao.observeLatestMessages(dialogId, maxMessageId = Long.MAX_VALUE, limit = limit),
             messageDao.observeEntitiesInDialog(dialogId),
         ) { messages, entities ->
             val entitiesByMessage = entities.groupBy { it.messageId }
@@ -80,9 +80,9 @@ class MessageRepository @Inject constructor(
                     dialogId = dialogId,
                     messageId = localMessageId,
                     seq = 0,
-                    senderPeerDialogId = peerDialogId,
+                    senderDialogId = peerDialogId,
                     date = now,
-                    isOutgoing = true,
+                    isOut = true,
                     contentType = MessageContentType.TEXT.code,
                     text = body,
                     sendState = SendState.SENDING.code,
@@ -165,7 +165,7 @@ class MessageRepository @Inject constructor(
                 sendState = SendState.SENT.code,
                 date = date,
                 seq = seq,
-                updatedAtMillis = null,
+                rawData = null,
             )
             // The seq mapping is written in the same transaction as the id promotion, so a seq
             // never points at a message id that has not been confirmed.

@@ -45,10 +45,10 @@ import javax.inject.Singleton
 @Singleton
 class SyncRepository @Inject constructor(
     private val db: KwChatDatabase,
-    private val syncDao: SyncDao,
-    private val userDao: UserDao,
-    private val chatDao: ChatDao,
-    private val dialogDao: DialogDao,
+    internal val syncDao: SyncDao,
+    internal val userDao: UserDao,
+    internal val chatDao: ChatDao,
+    internal val dialogDao: DialogDao,
     private val messageDao: MessageDao,
     private val fileDao: FileDao,
     private val socketClient: KwSocketClient,
@@ -165,12 +165,11 @@ class SyncRepository @Inject constructor(
             // 游标落地
             syncDao.upsertState(
                 UpdatesStateEntity(
-                    folderId = FOLDER_ALL,
+                    accountId = FOLDER_ALL,
                     pts = pts,
                     qts = qts,
                     seq = seq,
                     date = date,
-                    bootstrapCompleted = 1,
                     updatedAt = nowMillis,
                 ),
             )
@@ -217,16 +216,16 @@ class SyncRepository @Inject constructor(
         if (updates.isEmpty()) return 0
         val entities = updates.map { u ->
             UpdateEntity(
-                folderId = FOLDER_ALL,
+                accountId = FOLDER_ALL,
                 pts = u.pts,
                 ptsCount = u.ptsCount,
                 updateType = u.type,
                 payload = u.payload.toString(),
-                endPts = u.pts,
+                updateId = u.pts,
                 seq = u.seq,
                 state = 0,
                 attempts = 0,
-                receivedAt = nowMillis,
+                createdAt = nowMillis,
             )
         }
         return db.withTransaction {
@@ -308,23 +307,23 @@ class SyncRepository @Inject constructor(
 
         // 全部落库成功后，原子地删除 pending + 推进游标
         db.withTransaction {
-            // 删除 pending 行，避免重复消费
-            syncDao.deleteById(update.id)
-            // 仅当本条 endPts 大于当前游标才推进，游标不回退
-            if (update.pts > 0 && update.endPts > 0) {
+            // 标记为已完成（state 2），避免重复消费
+            syncDao.setState(update.id, 2)
+            // 仅当本条 pts 大于当前游标才推进，游标不回退
+            if (update.pts > 0) {
                 val state = syncDao.getState(FOLDER_ALL)
                 // The strict greater-than keeps the cursor monotonic. Example: with the cursor at
-                // 120, an overlapping update whose endPts is 118 is dequeued but leaves pts at
+                // 120, an overlapping update whose pts is 118 is dequeued but leaves pts at
                 // 120.
-                if (state != null && update.endPts > state.pts) {
+                if (state != null && update.pts > state.pts) {
                     // sync_state 行由 applyBootstrap 建好，这里仅推进
-                    syncDao.updateCursor(
-                        folderId = FOLDER_ALL,
-                        pts = update.endPts,
+                    syncDao.advanceCursors(
+                        accountId = FOLDER_ALL,
+                        pts = update.pts,
                         qts = state.qts,
                         seq = state.seq,
                         date = state.date,
-                        updatedAt = nowMillis,
+                        now = nowMillis,
                     )
                 }
             }
@@ -509,8 +508,8 @@ class SyncRepository @Inject constructor(
                 if (local != null && MessageEntity.isLocalPendingId(local.messageId)) {
                     messageDao.confirmLocalMessage(
                         dialogId = dialogId,
-                        localMsgId = local.messageId,
-                        serverMsgId = messageId,
+                        localMessageId = local.messageId,
+                        serverMessageId = messageId,
                         sendState = SendState.SENT.code,
                         date = date,
                         seq = seq,
@@ -543,7 +542,7 @@ class SyncRepository @Inject constructor(
                     dialogId = dialogId,
                     messageId = messageId,
                     seq = seq,
-                    fromId = fromId,
+                    senderDialogId = fromId,
                     date = date,
                     isOut = isOut,
                     contentType = contentType,
@@ -589,6 +588,8 @@ class SyncRepository @Inject constructor(
         val peerType = payload.optInt("peer_type", 0)
 
         db.withTransaction {
+            // The peer profile, when carried, is stored first so the new dialog shows its name.
+            payload.optJSONObject("peer")?.let { handleDialogCreated(it, peerType, nowMillis, dialogId, peerId) }
             val existing = dialogDao.get(dialogId)
             // An existing dialog is left as it is. A repeated dialog_created never resets unread
             // counts or the top message.
@@ -605,7 +606,7 @@ class SyncRepository @Inject constructor(
                         lastReadInbox = 0,
                         lastReadOutbox = 0,
                         unreadCount = 0,
-                        unreadMentions = 0,
+                        unreadMentionsCount = 0,
                         isPinned = false,
                         isMuted = false,
                         draftText = null,
@@ -661,7 +662,7 @@ class SyncRepository @Inject constructor(
 
     // ==================== DTO 映射（bootstrap 落地用） ====================
 
-    private fun toUserEntity(json: JSONObject, nowMillis: Long): UserEntity {
+    internal fun toUserEntity(json: JSONObject, nowMillis: Long): UserEntity {
         val id = WireJson.optLong(json, "user_id")
         return UserEntity(
             userId = id,
@@ -676,12 +677,12 @@ class SyncRepository @Inject constructor(
             lastSeen = json.optInt("last_seen", 0),
             isBot = json.optBoolean("is_bot", false),
             isContact = false,
-            blocked = false,
+            isBlocked = false,
             updatedAt = nowMillis,
         )
     }
 
-    private fun toChatEntity(json: JSONObject, nowMillis: Long): ChatEntity {
+    internal fun toChatEntity(json: JSONObject, nowMillis: Long): ChatEntity {
         val id = WireJson.optLong(json, "chat_id")
         return ChatEntity(
             chatId = id,
@@ -710,7 +711,7 @@ class SyncRepository @Inject constructor(
             lastReadInbox = WireJson.optLong(json, "last_read_inbox"),
             lastReadOutbox = WireJson.optLong(json, "last_read_outbox"),
             unreadCount = json.optInt("unread_count", 0),
-            unreadMentions = json.optInt("unread_mentions", 0),
+            unreadMentionsCount = json.optInt("unread_mentions", 0),
             isPinned = isPinned,
             isMuted = json.optBoolean("is_muted", false),
             draftText = json.optString("draft_text").takeIf { isRealString(it) },
@@ -726,7 +727,7 @@ class SyncRepository @Inject constructor(
             dialogId = dialogId,
             messageId = messageId,
             seq = WireJson.optLong(json, "seq"),
-            fromId = if (senderId != 0L) DialogId.of(senderId, PeerType.USER) else 0L,
+            senderDialogId = if (senderId != 0L) DialogId.of(senderId, PeerType.USER) else 0L,
             date = json.optInt("date", 0),
             editDate = json.optInt("edit_date", 0),
             isOut = json.optBoolean("is_out", false),
@@ -734,13 +735,11 @@ class SyncRepository @Inject constructor(
             text = json.optString("text").takeIf { isRealString(it) },
             mediaFileId = WireJson.optLong(json, "media_file_id"),
             replyToMsgId = WireJson.optLong(json, "reply_to_msg_id"),
-            fwdDialogId = WireJson.optLong(json, "fwd_dialog_id"),
-            fwdMsgId = WireJson.optLong(json, "fwd_msg_id"),
+            forwardFromDialogId = WireJson.optLong(json, "fwd_dialog_id"),
+            forwardFromMsgId = WireJson.optLong(json, "fwd_msg_id"),
             views = json.optInt("views", 0),
             sendState = SendState.SENT.code,
-            isMention = 0,
             randomId = WireJson.optLongOrNull(json, "random_id"),
-            localPath = null,
         )
     }
 

@@ -17,12 +17,11 @@ internal suspend fun SyncRepository.handleDialogCreated(
     if (peer != null) {
         when (peerTypeCode) {
             PeerType.USER.codeInt, PeerType.BOT.codeInt -> {
-                val u = peer.toUserEntity(now)
-                // User and bot rows are flagged needsSync so their full profile is fetched later;
-                // chat rows are stored as given.
-                userDao.upsert(u.copy(needsSync = true))
+                val u = toUserEntity(peer, now)
+                // User, bot and chat rows are stored as given.
+                userDao.upsert(u)
             }
-            PeerType.GROUP.codeInt, PeerType.CHANNEL.codeInt -> chatDao.upsert(peer.toChatEntity(now))
+            PeerType.GROUP.codeInt, PeerType.CHANNEL.codeInt -> chatDao.upsert(toChatEntity(peer, now))
         }
     }
     // An existing dialog is never overwritten, so its top message and sort order are kept.
@@ -30,11 +29,11 @@ internal suspend fun SyncRepository.handleDialogCreated(
         // A non-positive peerId or peerTypeCode falls back to values derived from dialogId.
         dialogDao.upsert(
             DialogEntity(
-                id = dialogId,
+                dialogId = dialogId,
                 peerId = if (peerId > 0) peerId else DialogId.peerId(dialogId),
                 peerType = if (peerTypeCode > 0) peerTypeCode else DialogId.typeCode(dialogId).toInt(),
-                topMessageId = 0, lastMessageDate = 0L,
-                sortOrder = DialogOrder.build(pinned = false, msgDate = (now / 1000).toInt(), id = 0L),
+                topMessageId = 0,
+                orderKey = DialogOrder.build(pinned = false, msgDate = (now / 1000).toInt(), id = 0L),
                 updatedAt = now
             )
         )

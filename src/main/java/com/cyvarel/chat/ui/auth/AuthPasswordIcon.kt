@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 /**
  * 密码可见性切换图标
  */
-private class AuthPasswordIcon(
+internal class AuthPasswordIcon(
     private val uiState: State<AuthViewModel.UiState>
 ) : @Composable () -> Unit {
     @Composable

@@ -1,6 +1,6 @@
 package com.cyvarel.chat.ui.auth
 
-private class TogglePasswordVisibility(
+internal class TogglePasswordVisibility(
     private val viewModel: AuthViewModel
 ) : () -> Unit {
     /**

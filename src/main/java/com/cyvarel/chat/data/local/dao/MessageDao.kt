@@ -141,7 +141,7 @@ interface MessageDao {
         sendState: Int,
         date: Int,
         seq: Long,
-        rawData: String,
+        rawData: String?,
     )
 
     /**

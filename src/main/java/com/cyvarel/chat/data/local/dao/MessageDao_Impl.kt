@@ -24,7 +24,7 @@ import java.util.concurrent.Callable
 public class MessageDao_Impl(
   __db: RoomDatabase,
 ) : MessageDao {
-  private val __db: RoomDatabase
+  internal val __db: RoomDatabase
 
   private val __insertionAdapterOfMessageEntity: EntityInsertionAdapter<MessageEntity>
 

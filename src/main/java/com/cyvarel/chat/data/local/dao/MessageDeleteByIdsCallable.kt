@@ -1,6 +1,7 @@
 package com.cyvarel.chat.data.local.dao
 
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import javax.annotation.processing.Generated
@@ -14,12 +15,12 @@ internal class MessageDeleteByIdsCallable(
   private val dialogId: Long,
 ) : Callable<Unit> {
   public override fun call() {
-    val stringBuilder = StringUtil.newStringBuilder()
+    val stringBuilder = newStringBuilder()
     stringBuilder.append("DELETE FROM messages WHERE dialog_id = ")
     stringBuilder.append("?")
     stringBuilder.append(" AND message_id IN (")
     val _inputSize: Int = messageIds.size
-    StringUtil.appendPlaceholders(stringBuilder, _inputSize)
+    appendPlaceholders(stringBuilder, _inputSize)
     stringBuilder.append(")")
     val _sql: String = stringBuilder.toString()
     val _stmt: SupportSQLiteStatement = dao.__db.compileStatement(_sql)

@@ -49,10 +49,10 @@ interface SyncDao {
     suspend fun setStateWithAttempts(id: Long, state: Int, attempts: Int)
 
     /**
-     * The return type is non-null Int, so the call fails if no row has that id.
+     * Null when no row has that id.
      */
     @Query("SELECT attempts FROM updates WHERE id = :id")
-    suspend fun attemptsOf(id: Long): Int
+    suspend fun attemptsOf(id: Long): Int?
 
     /**
      * A missing id updates nothing and raises no error.

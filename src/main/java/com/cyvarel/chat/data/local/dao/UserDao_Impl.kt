@@ -7,9 +7,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.cyvarel.chat.data.local.entity.UserEntity
 import java.util.concurrent.Callable
@@ -156,24 +157,24 @@ public class UserDao_Impl(
       public override fun call(): List<UserEntity> {
         // The cursor is closed in finally on every run, including when a column lookup or mapping
         // throws.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Column indexes are looked up by name once per query, so the SELECT * column order does
           // not matter; a missing column throws instead of yielding defaults.
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfAccessHash: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "access_hash")
-          val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name")
-          val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name")
-          val _cursorIndexOfUsername: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "username")
-          val _cursorIndexOfPhone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone")
-          val _cursorIndexOfPhotoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_id")
-          val _cursorIndexOfStatusType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_type")
-          val _cursorIndexOfLastSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen")
-          val _cursorIndexOfIsBot: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot")
-          val _cursorIndexOfIsContact: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contact")
-          val _cursorIndexOfIsBlocked: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_blocked")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at")
-          val _cursorIndexOfRawData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_data")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfAccessHash: Int = getColumnIndexOrThrow(_cursor, "access_hash")
+          val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "first_name")
+          val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "last_name")
+          val _cursorIndexOfUsername: Int = getColumnIndexOrThrow(_cursor, "username")
+          val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+          val _cursorIndexOfPhotoId: Int = getColumnIndexOrThrow(_cursor, "photo_id")
+          val _cursorIndexOfStatusType: Int = getColumnIndexOrThrow(_cursor, "status_type")
+          val _cursorIndexOfLastSeen: Int = getColumnIndexOrThrow(_cursor, "last_seen")
+          val _cursorIndexOfIsBot: Int = getColumnIndexOrThrow(_cursor, "is_bot")
+          val _cursorIndexOfIsContact: Int = getColumnIndexOrThrow(_cursor, "is_contact")
+          val _cursorIndexOfIsBlocked: Int = getColumnIndexOrThrow(_cursor, "is_blocked")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updated_at")
+          val _cursorIndexOfRawData: Int = getColumnIndexOrThrow(_cursor, "raw_data")
           // getCount presizes the list; an empty table yields an empty list, never null.
           val _result: MutableList<UserEntity> = ArrayList<UserEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -244,7 +245,7 @@ public class UserDao_Impl(
       // The compiled query is acquired once per observeAll call and reused by every re-run of the
       // flow, so it is released only when this callable is finalized rather than after each query;
       // releasing it in the finally block would break later emissions.
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
     })
@@ -256,25 +257,25 @@ public class UserDao_Impl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, userId)
     // The cancellation signal lets coroutine cancellation abort the running SQLite query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<UserEntity?> {
       public override fun call(): UserEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfAccessHash: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "access_hash")
-          val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name")
-          val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name")
-          val _cursorIndexOfUsername: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "username")
-          val _cursorIndexOfPhone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone")
-          val _cursorIndexOfPhotoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_id")
-          val _cursorIndexOfStatusType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_type")
-          val _cursorIndexOfLastSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen")
-          val _cursorIndexOfIsBot: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot")
-          val _cursorIndexOfIsContact: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contact")
-          val _cursorIndexOfIsBlocked: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_blocked")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at")
-          val _cursorIndexOfRawData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_data")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfAccessHash: Int = getColumnIndexOrThrow(_cursor, "access_hash")
+          val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "first_name")
+          val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "last_name")
+          val _cursorIndexOfUsername: Int = getColumnIndexOrThrow(_cursor, "username")
+          val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+          val _cursorIndexOfPhotoId: Int = getColumnIndexOrThrow(_cursor, "photo_id")
+          val _cursorIndexOfStatusType: Int = getColumnIndexOrThrow(_cursor, "status_type")
+          val _cursorIndexOfLastSeen: Int = getColumnIndexOrThrow(_cursor, "last_seen")
+          val _cursorIndexOfIsBot: Int = getColumnIndexOrThrow(_cursor, "is_bot")
+          val _cursorIndexOfIsContact: Int = getColumnIndexOrThrow(_cursor, "is_contact")
+          val _cursorIndexOfIsBlocked: Int = getColumnIndexOrThrow(_cursor, "is_blocked")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updated_at")
+          val _cursorIndexOfRawData: Int = getColumnIndexOrThrow(_cursor, "raw_data")
           val _result: UserEntity?
           if (_cursor.moveToFirst()) {
             val _tmpUserId: Long
@@ -354,7 +355,7 @@ public class UserDao_Impl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM users WHERE user_id IN (")
     val _inputSize: Int = userIds.size
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // An empty list produces "IN ()" with zero arguments.
@@ -367,25 +368,25 @@ public class UserDao_Impl(
       _statement.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<UserEntity>> {
       public override fun call(): List<UserEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfAccessHash: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "access_hash")
-          val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name")
-          val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name")
-          val _cursorIndexOfUsername: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "username")
-          val _cursorIndexOfPhone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone")
-          val _cursorIndexOfPhotoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_id")
-          val _cursorIndexOfStatusType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_type")
-          val _cursorIndexOfLastSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen")
-          val _cursorIndexOfIsBot: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot")
-          val _cursorIndexOfIsContact: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contact")
-          val _cursorIndexOfIsBlocked: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_blocked")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at")
-          val _cursorIndexOfRawData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_data")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfAccessHash: Int = getColumnIndexOrThrow(_cursor, "access_hash")
+          val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "first_name")
+          val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "last_name")
+          val _cursorIndexOfUsername: Int = getColumnIndexOrThrow(_cursor, "username")
+          val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+          val _cursorIndexOfPhotoId: Int = getColumnIndexOrThrow(_cursor, "photo_id")
+          val _cursorIndexOfStatusType: Int = getColumnIndexOrThrow(_cursor, "status_type")
+          val _cursorIndexOfLastSeen: Int = getColumnIndexOrThrow(_cursor, "last_seen")
+          val _cursorIndexOfIsBot: Int = getColumnIndexOrThrow(_cursor, "is_bot")
+          val _cursorIndexOfIsContact: Int = getColumnIndexOrThrow(_cursor, "is_contact")
+          val _cursorIndexOfIsBlocked: Int = getColumnIndexOrThrow(_cursor, "is_blocked")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updated_at")
+          val _cursorIndexOfRawData: Int = getColumnIndexOrThrow(_cursor, "raw_data")
           val _result: MutableList<UserEntity> = ArrayList<UserEntity>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item_1: UserEntity
@@ -463,25 +464,25 @@ public class UserDao_Impl(
     var _argIndex: Int = 1
     // Matching uses SQL equality, so a user whose username column is NULL is never found.
     _statement.bindString(_argIndex, username)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<UserEntity?> {
       public override fun call(): UserEntity? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfUserId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id")
-          val _cursorIndexOfAccessHash: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "access_hash")
-          val _cursorIndexOfFirstName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name")
-          val _cursorIndexOfLastName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name")
-          val _cursorIndexOfUsername: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "username")
-          val _cursorIndexOfPhone: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "phone")
-          val _cursorIndexOfPhotoId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "photo_id")
-          val _cursorIndexOfStatusType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_type")
-          val _cursorIndexOfLastSeen: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seen")
-          val _cursorIndexOfIsBot: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_bot")
-          val _cursorIndexOfIsContact: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_contact")
-          val _cursorIndexOfIsBlocked: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_blocked")
-          val _cursorIndexOfUpdatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at")
-          val _cursorIndexOfRawData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_data")
+          val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "user_id")
+          val _cursorIndexOfAccessHash: Int = getColumnIndexOrThrow(_cursor, "access_hash")
+          val _cursorIndexOfFirstName: Int = getColumnIndexOrThrow(_cursor, "first_name")
+          val _cursorIndexOfLastName: Int = getColumnIndexOrThrow(_cursor, "last_name")
+          val _cursorIndexOfUsername: Int = getColumnIndexOrThrow(_cursor, "username")
+          val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+          val _cursorIndexOfPhotoId: Int = getColumnIndexOrThrow(_cursor, "photo_id")
+          val _cursorIndexOfStatusType: Int = getColumnIndexOrThrow(_cursor, "status_type")
+          val _cursorIndexOfLastSeen: Int = getColumnIndexOrThrow(_cursor, "last_seen")
+          val _cursorIndexOfIsBot: Int = getColumnIndexOrThrow(_cursor, "is_bot")
+          val _cursorIndexOfIsContact: Int = getColumnIndexOrThrow(_cursor, "is_contact")
+          val _cursorIndexOfIsBlocked: Int = getColumnIndexOrThrow(_cursor, "is_blocked")
+          val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updated_at")
+          val _cursorIndexOfRawData: Int = getColumnIndexOrThrow(_cursor, "raw_data")
           val _result: UserEntity?
           if (_cursor.moveToFirst()) {
             val _tmpUserId: Long
@@ -554,10 +555,10 @@ public class UserDao_Impl(
   override suspend fun count(): Int {
     val _sql: String = "SELECT COUNT(*) FROM users"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Int> {
       public override fun call(): Int {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           val _result: Int
           // COUNT(*) always returns one row; the 0 fallback covers only a cursor that is

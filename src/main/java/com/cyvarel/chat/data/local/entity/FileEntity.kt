@@ -11,11 +11,12 @@ import androidx.room.PrimaryKey
 @Entity(
     tableName = "files",
     indices = [
-        Index(name = "idx_files_msg", value = ["message_id"])
+        Index(value = ["dialog_id", "message_id"]),
+        Index(value = ["download_state"])
     ]
 )
 /**
- * Room row keyed by fileId; the message_id index serves lookups of a message's files, and dialogId
+ * Room row keyed by fileId; the (dialog_id, message_id) index serves lookups of a message's files, and dialogId
  * and messageId default to 0 when no owner is set.
  */
 data class FileEntity(

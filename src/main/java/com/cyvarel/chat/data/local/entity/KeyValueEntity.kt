@@ -5,12 +5,12 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * App state persistence — app_settings table.
+ * App state persistence — key_value table.
  *
  * Stores app-level key/value data: DB schema version, last sync time,
  * scroll positions, etc.
  */
-@Entity(tableName = "app_settings")
+@Entity(tableName = "key_value")
 data class KeyValueEntity(
     @PrimaryKey
     @ColumnInfo(name = "key")

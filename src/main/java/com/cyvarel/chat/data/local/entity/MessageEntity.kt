@@ -3,27 +3,27 @@ package com.cyvarel.chat.data.local.entity
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
-import androidx.room.PrimaryKey
 
 /**
  * Message summary stored locally, indexed by dialog_id + date + message_id.
  */
 @Entity(
     tableName = "messages",
+    primaryKeys = ["dialog_id", "message_id"],
     indices = [
-        Index(name = "idx_msg_dialog_date", value = ["dialog_id", "date", "message_id"]),
-        Index(name = "idx_msg_dialog_id", value = ["dialog_id", "message_id"])
+        Index(value = ["dialog_id", "date"]),
+        Index(value = ["dialog_id", "seq"]),
+        Index(value = ["random_id"], unique = true)
     ]
 )
 /**
- * The primary key is messageId alone, not dialogId plus messageId, so equal message IDs in two
- * dialogs overwrite each other on a replacing insert.
+ * The primary key is dialogId plus messageId, so equal message IDs in two dialogs are separate
+ * rows.
  */
 data class MessageEntity(
     @ColumnInfo(name = "dialog_id")
     val dialogId: Long,
 
-    @PrimaryKey
     @ColumnInfo(name = "message_id")
     val messageId: Long,
 

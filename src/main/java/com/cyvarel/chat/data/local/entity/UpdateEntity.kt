@@ -1,22 +1,35 @@
 package com.cyvarel.chat.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * A queued update row; state and attempts track processing, and the pts, qts and seq fields carry
  * counters stored with the update.
  */
+@Entity(
+    tableName = "updates",
+    indices = [
+        Index(value = ["state", "pts"]),
+        Index(value = ["pts"]),
+        Index(value = ["account_id", "update_id"], unique = true)
+    ]
+)
 data class UpdateEntity(
-    val id: Long = 0,
-    val accountId: Int = 0,
-    val updateId: Long = 0,
-    val updateType: String,
-    val payload: String,
-    val pts: Long = 0,
-    val ptsCount: Int = 0,
-    val qts: Long = 0,
-    val seq: Long = 0,
-    val state: Int = STATE_PENDING,
-    val attempts: Int = 0,
-    val createdAt: Long = 0
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "id") val id: Long = 0,
+    @ColumnInfo(name = "account_id", defaultValue = "0") val accountId: Int = 0,
+    @ColumnInfo(name = "update_id", defaultValue = "0") val updateId: Long = 0,
+    @ColumnInfo(name = "update_type") val updateType: String,
+    @ColumnInfo(name = "payload") val payload: String,
+    @ColumnInfo(name = "pts", defaultValue = "0") val pts: Long = 0,
+    @ColumnInfo(name = "pts_count", defaultValue = "0") val ptsCount: Int = 0,
+    @ColumnInfo(name = "qts", defaultValue = "0") val qts: Long = 0,
+    @ColumnInfo(name = "seq", defaultValue = "0") val seq: Long = 0,
+    @ColumnInfo(name = "state", defaultValue = "0") val state: Int = STATE_PENDING,
+    @ColumnInfo(name = "attempts", defaultValue = "0") val attempts: Int = 0,
+    @ColumnInfo(name = "created_at", defaultValue = "0") val createdAt: Long = 0
 ) {
     companion object {
         const val STATE_PENDING = 0
