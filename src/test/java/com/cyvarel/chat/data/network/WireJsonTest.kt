@@ -7,9 +7,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The wire rules every job rests on, through the app's own WireJson. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class WireJsonTest {
     @Test
     fun responsesCarryResultOrError() {
