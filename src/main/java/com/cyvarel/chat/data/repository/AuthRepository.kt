@@ -1,6 +1,7 @@
 package com.cyvarel.chat.data.repository
 
 import android.os.Build
+import com.cyvarel.chat.BuildConfig
 import com.cyvarel.chat.core.util.KwLog
 import com.cyvarel.chat.data.network.KwSocketClient
 import com.cyvarel.chat.data.network.RemoteCallException
@@ -37,7 +38,7 @@ class AuthRepository
          *
          * @return true 连接已可用；false 表示连接未建立。
          */
-        suspend fun ensureConnected(serverUrl: String = "ws://203.0.113.10/ws"): Boolean {
+        suspend fun ensureConnected(serverUrl: String = BuildConfig.SERVER_WS_URL): Boolean {
             if (socketClient.isConnected()) return true
             return try {
                 val token = accountStore.token()
@@ -142,8 +143,8 @@ class AuthRepository
                 KwLog.w(TAG, "$method rejected: ${e.code} ${e.message}")
                 AuthOutcome.Failure(code = e.code, message = e.message)
             } catch (e: SocketUnavailableException) {
-                KwLog.w(TAG, "$method: socket unavailable, url=ws://203.0.113.10/ws")
-                AuthOutcome.Failure("OFFLINE", "连接不上服务器 ws://203.0.113.10/ws，请检查网络后重试")
+                KwLog.w(TAG, "$method: socket unavailable, url=${BuildConfig.SERVER_WS_URL}")
+                AuthOutcome.Failure("OFFLINE", "连接不上服务器 ${BuildConfig.SERVER_WS_URL}，请检查网络后重试")
             } catch (e: Throwable) {
                 KwLog.e(TAG, "$method failed", e)
                 // 已知的异常形态换成可读的提示，其余原样给出。

@@ -1,5 +1,6 @@
 package com.cyvarel.chat.data.repository
 
+import com.cyvarel.chat.BuildConfig
 import com.cyvarel.chat.core.util.KwLog
 import com.cyvarel.chat.data.network.KwSocketClient
 import com.cyvarel.chat.data.network.SocketState
@@ -49,7 +50,7 @@ class SyncEngine @Inject constructor(
             return
         }
         job = scope.launch {
-            KwLog.i(TAG, "同步引擎启动，目标 ws://203.0.113.10/ws")
+            KwLog.i(TAG, "同步引擎启动，目标 ${BuildConfig.SERVER_WS_URL}")
             runReconnectLoop()
         }
     }
@@ -96,7 +97,7 @@ class SyncEngine @Inject constructor(
      */
     private suspend fun connectOnce() {
         val tokenBefore = accountStore.token()
-        val accountId = authRepository.connectAndAuthenticate("ws://203.0.113.10/ws")
+        val accountId = authRepository.connectAndAuthenticate(BuildConfig.SERVER_WS_URL)
         if (accountId == null) {
             if (tokenBefore.isNullOrBlank()) {
                 KwLog.i(TAG, "未登录状态，保持连接等待用户登录")
