@@ -22,9 +22,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The dialog list fed by bootstrap and live pushes, the profile dialog and log out. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DialogListFlowTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
