@@ -1,12 +1,8 @@
 package com.cyvarel.chat
 
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,13 +14,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    @After
-    fun stop() = StandIn.stopApp()
-
+class AppStartTest : AppFlowTest() {
     @Test
     fun freshStartShowsTheAuthScreen() {
         assertTrue(rule.activity.application is KwChatApp)
@@ -32,13 +22,5 @@ class AppStartTest {
         rule.onNodeWithTag("auth_submit").assertIsDisplayed()
         val png = StandIn.screenshot(rule.activity, "start")
         println("start screenshot: ${png.absolutePath}")
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            StandIn.ensureStarted()
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.cyvarel.chat.ui.auth
 
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -10,6 +9,7 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.cyvarel.chat.KwChatApp
 import com.cyvarel.chat.MainActivity
+import com.cyvarel.chat.AppFlowTest
 import com.cyvarel.chat.StandIn
 import com.cyvarel.chat.data.local.KwChatDatabase
 import com.cyvarel.chat.data.repository.AccountStore
@@ -17,24 +17,15 @@ import com.cyvarel.chat.waitForTag
 import com.cyvarel.chat.waitForText
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Register, log in, the password toggle and session restore, through MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class AuthFlowTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    @After
-    fun stop() = StandIn.stopApp()
-
+class AuthFlowTest : AppFlowTest() {
     private val app get() = rule.activity.application as KwChatApp
 
     /** The app's stored session, read and written on the database file the app uses. */
@@ -120,13 +111,5 @@ class AuthFlowTest {
         restartSync()
         rule.waitUntil(10_000) { session { token() } == null }
         rule.waitForTag("auth_username")
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            StandIn.ensureStarted()
-        }
     }
 }

@@ -1,13 +1,12 @@
 package com.cyvarel.chat.ui.chat
 
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.cyvarel.chat.MainActivity
+import com.cyvarel.chat.AppFlowTest
 import com.cyvarel.chat.StandIn
 import com.cyvarel.chat.core.util.DialogId
 import com.cyvarel.chat.core.util.PeerType
@@ -15,11 +14,8 @@ import com.cyvarel.chat.logInThroughUi
 import com.cyvarel.chat.waitForTag
 import com.cyvarel.chat.waitForText
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,10 +27,7 @@ import org.robolectric.shadows.ShadowLog
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChatFlowTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
+class ChatFlowTest : AppFlowTest() {
     private val nameA = StandIn.uniqueName("chat_a")
     private val a = StandIn.register(nameA)
     private val b = StandIn.register(StandIn.uniqueName("chat_b"))
@@ -45,9 +38,6 @@ class ChatFlowTest {
     init {
         b.call("contacts.add", JSONObject().put("user_id", a.id.toString()))
     }
-
-    @After
-    fun stop() = StandIn.stopApp()
 
     private fun logInAndOpenChat() {
         rule.logInThroughUi(nameA)
@@ -133,13 +123,5 @@ class ChatFlowTest {
         assertTrue(!shown("发送中") && !shown("发送失败"))
         assertEquals(emptyList<String>(), received(b))
         assertEquals(emptyList<String>(), received(a))
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            StandIn.ensureStarted()
-        }
     }
 }

@@ -2,35 +2,25 @@ package com.cyvarel.chat.ui.contacts
 
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import com.cyvarel.chat.MainActivity
+import com.cyvarel.chat.AppFlowTest
 import com.cyvarel.chat.StandIn
 import com.cyvarel.chat.core.util.DialogId
 import com.cyvarel.chat.core.util.PeerType
 import com.cyvarel.chat.logInThroughUi
 import com.cyvarel.chat.waitForTag
 import com.cyvarel.chat.waitForText
-import org.junit.After
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /** Adding a contact by user id through the real app against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class AddContactFlowTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    @After
-    fun stop() = StandIn.stopApp()
-
+class AddContactFlowTest : AppFlowTest() {
     /** Registers two accounts, logs in as the first, opens add contact and looks up [id] (the second's by default). */
     private fun lookUp(id: (StandIn.Peer) -> String = { it.id.toString() }): Pair<StandIn.Peer, String> {
         val myName = StandIn.uniqueName("add_me")
@@ -67,13 +57,5 @@ class AddContactFlowTest {
     fun unknownIdShowsTheServerMessage() {
         lookUp { "999999" }
         rule.waitForText("用户不存在")
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            StandIn.ensureStarted()
-        }
     }
 }

@@ -2,12 +2,11 @@ package com.cyvarel.chat.ui.dialogs
 
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.cyvarel.chat.MainActivity
+import com.cyvarel.chat.AppFlowTest
 import com.cyvarel.chat.StandIn
 import com.cyvarel.chat.core.util.DialogId
 import com.cyvarel.chat.core.util.PeerType
@@ -15,10 +14,7 @@ import com.cyvarel.chat.logInThroughUi
 import com.cyvarel.chat.waitForTag
 import com.cyvarel.chat.waitForText
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,13 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 /** The dialog list fed by bootstrap and live pushes, the profile dialog and log out. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class DialogListFlowTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
-
-    @After
-    fun stop() = StandIn.stopApp()
-
+class DialogListFlowTest : AppFlowTest() {
     private val me = StandIn.uniqueName("me")
     private val myAccount = StandIn.register(me)
 
@@ -85,13 +75,5 @@ class DialogListFlowTest {
         rule.waitForText("我的 ID：${myAccount.id}")
         rule.onNodeWithText("退出登录").performClick()
         rule.waitForTag("auth_username")
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun server() {
-            StandIn.ensureStarted()
-        }
     }
 }
