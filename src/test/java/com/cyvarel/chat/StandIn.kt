@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.cyvarel.chat.data.network.KwSocketClient
@@ -85,7 +86,9 @@ fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) =
 /** Logs in on the auth screen with password "secret1" and waits for the dialog list's top bar. */
 fun ComposeTestRule.logInThroughUi(username: String) {
     waitForTag("auth_username")
+    onNodeWithTag("auth_username").performTextClearance()
     onNodeWithTag("auth_username").performTextInput(username)
+    onNodeWithTag("auth_password").performTextClearance()
     onNodeWithTag("auth_password").performTextInput("secret1")
     onNodeWithTag("auth_submit").performClick()
     waitUntil(10_000) { onAllNodesWithContentDescription("添加联系人").fetchSemanticsNodes().isNotEmpty() }

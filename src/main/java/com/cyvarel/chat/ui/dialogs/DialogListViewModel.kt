@@ -40,8 +40,12 @@ class DialogListViewModel @Inject constructor(
     /**
      * Clearing the stored token is what takes the root back to the auth screen. That can clear
      * this view model before logout has also closed the socket, so the call is not cancelled.
+     * The account's local data goes too, so the next account starts from its own bootstrap.
      */
     fun logout() {
-        viewModelScope.launch(NonCancellable) { authRepository.logout() }
+        viewModelScope.launch(NonCancellable) {
+            authRepository.logout()
+            syncRepository.wipeLocalData()
+        }
     }
 }

@@ -70,10 +70,18 @@ class DialogListFlowTest : AppFlowTest() {
 
     @Test
     fun profileShowsTheAccountIdAndLogOutReturnsToTheAuthScreen() {
+        val friend = friendWrites("老李", "再见")
         rule.logInThroughUi(me)
+        rule.waitForTag("dialog_${friend.dialog}")
         rule.onNodeWithContentDescription("我的资料").performClick()
         rule.waitForText("我的 ID：${myAccount.id}")
         rule.onNodeWithText("退出登录").performClick()
         rule.waitForTag("auth_username")
+
+        // the next account on this device sees only its own dialogs
+        val next = StandIn.uniqueName("next")
+        StandIn.register(next)
+        rule.logInThroughUi(next)
+        rule.waitForText("暂无会话")
     }
 }
