@@ -7,9 +7,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import com.cyvarel.chat.KwChatApp
-import com.cyvarel.chat.MainActivity
 import com.cyvarel.chat.AppFlowTest
+import com.cyvarel.chat.KwChatApp
 import com.cyvarel.chat.StandIn
 import com.cyvarel.chat.data.local.KwChatDatabase
 import com.cyvarel.chat.data.repository.AccountStore
