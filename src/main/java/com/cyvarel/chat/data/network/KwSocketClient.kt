@@ -81,15 +81,17 @@ class KwSocketClient @Inject constructor(
                 handleIncoming(text)
             }
 
+            // A socket that connect() or disconnect() has already replaced leaves the current
+            // connection alone when it ends.
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                onTerminated(reason)
+                if (webSocket === this@KwSocketClient.webSocket) onTerminated(reason)
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 // Completing the ready deferred exceptionally wakes connect() at once instead of
                 // letting it wait out the 12 s connect timeout.
                 readyFuture.completeExceptionally(t)
-                onTerminated(t.message.orEmpty())
+                if (webSocket === this@KwSocketClient.webSocket) onTerminated(t.message.orEmpty())
             }
         }
         val socket = okHttpClient.newWebSocket(request, listener)
@@ -189,7 +191,7 @@ class KwSocketClient @Inject constructor(
             is WireFrame.Response -> {
                 // Removing the waiter before completing it ensures a duplicate response for the
                 // same id finds nothing and is only logged.
-                val waiter = pendingCalls.remove(frame.requestId)
+                val waiter = frame.requestId?.let { pendingCalls.remove(it) }
                 if (waiter == null) {
                     KwLog.d(TAG, "response for unknown request id=${frame.requestId}")
                     return

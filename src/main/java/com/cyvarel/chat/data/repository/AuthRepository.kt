@@ -9,6 +9,7 @@ import com.cyvarel.chat.data.network.SocketUnavailableException
 import com.cyvarel.chat.data.network.WireJson
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import org.json.JSONObject
@@ -145,6 +146,8 @@ class AuthRepository
             } catch (e: SocketUnavailableException) {
                 KwLog.w(TAG, "$method: socket unavailable, url=${BuildConfig.SERVER_WS_URL}")
                 AuthOutcome.Failure("OFFLINE", "连接不上服务器 ${BuildConfig.SERVER_WS_URL}，请检查网络后重试")
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 KwLog.e(TAG, "$method failed", e)
                 // 已知的异常形态换成可读的提示，其余原样给出。

@@ -65,10 +65,10 @@ class DialogRepository @Inject constructor(
 
     /** Chat-header info for one dialog (peer identity/status + mute/pin), or null if unknown. */
     fun observeDialogHeader(dialogId: Long): Flow<DialogHeader?> =
-        dialogDao.observe(dialogId).map { dialog ->
+        combine(dialogDao.observe(dialogId), userDao.observeAll(), chatDao.observeAll()) { dialog, _, _ -> dialog }.map { dialog ->
             dialog ?: return@map null
-            // This makes a fresh DAO read on each header emission, so a profile change alone does
-            // not re-emit; only a change to the dialog row does.
+            // The profile tables are observed too, so a change to the peer's name or status
+            // re-emits the header, which reads the peer afresh.
             val peer = resolvePeerById(dialog)
             DialogHeader(
                 dialogId = dialogId,

@@ -23,6 +23,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import org.json.JSONObject
 
 /**
@@ -71,10 +72,11 @@ class MessageRepository @Inject constructor(
         val now = (nowMillis / 1000L).toInt()
         val outgoing = accountStore.currentUserId()
         val peerDialogId = DialogId.of(outgoing, PeerType.USER)
-        val localMessageId = nextLocalMessageId(dialogId)
         val randomId = nextRandomId()
 
-        db.withTransaction {
+        // The id is taken inside the transaction, so two sends to one dialog never get the same one.
+        val localMessageId = db.withTransaction {
+            val localMessageId = nextLocalMessageId(dialogId)
             messageDao.upsert(
                 MessageEntity(
                     dialogId = dialogId,
@@ -95,6 +97,7 @@ class MessageRepository @Inject constructor(
                 val topKey = DialogOrder.build(dialog.isPinned, now, localMessageId)
                 dialogDao.updateTopMessage(dialogId, localMessageId, topKey, nowMillis)
             }
+            localMessageId
         }
         KwLog.d(TAG, "queued local message ${DialogId.toLogString(dialogId)}#$localMessageId")
         return localMessageId
@@ -193,6 +196,11 @@ class MessageRepository @Inject constructor(
             messageDao.deleteEntities(dialogId, messageId)
             if (DialogId.peerType(dialogId) == PeerType.CHANNEL) {
                 KwLog.d(TAG, "channel message deleted, top message recompute deferred")
+            } else dialogDao.get(dialogId)?.takeIf { it.topMessageId == messageId }?.let { dialog ->
+                // The newest remaining message becomes the top; with none left the order stays.
+                val top = messageDao.observeLatestMessages(dialogId, Long.MAX_VALUE, 1).first().firstOrNull()
+                val topKey = top?.let { DialogOrder.build(dialog.isPinned, it.date, it.messageId) } ?: dialog.orderKey
+                dialogDao.updateTopMessage(dialogId, top?.messageId ?: 0L, topKey, nowMillis)
             }
             KwLog.d(TAG, "deleted message ${DialogId.toLogString(dialogId)}#$messageId at $nowMillis")
         }

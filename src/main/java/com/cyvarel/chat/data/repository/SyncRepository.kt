@@ -139,6 +139,7 @@ class SyncRepository @Inject constructor(
             // messages（dialog_id -> 消息列表） + message_seqs
             val messageEntities = mutableListOf<MessageEntity>()
             val seqEntities = mutableListOf<MessageSeqEntity>()
+            val botIds = userEntities.filter { it.isBot }.map { it.userId }.toSet()
             raw.optJSONObject("messages")?.let { bundle ->
                 for (key in bundle.keys()) {
                     // Message bundle keys are dialog ids as strings. A non-numeric key skips its
@@ -147,7 +148,7 @@ class SyncRepository @Inject constructor(
                     val arr = bundle.optJSONArray(key) ?: continue
                     for (i in 0 until arr.length()) {
                         arr.optJSONObject(i)?.let { msg ->
-                            messageEntities.add(toMessageEntity(msg, dialogId, nowMillis))
+                            messageEntities.add(toMessageEntity(msg, dialogId, nowMillis, botIds))
                             val msgSeq = msg.optLong("seq", 0L)
                             // Messages without a positive seq are stored but get no message_seqs
                             // row.
@@ -336,7 +337,7 @@ class SyncRepository @Inject constructor(
      *
      * 连续性条件：`update.pts - pts_count ≤ local.pts`。条件满足 → 直接通过。
      * pts 缺口时调用 `sync.getDifference(from_pts=local.pts)` 拉取缺口区间的更新入队；
-     * 补拉无结果时强制把游标对齐到本条起点。
+     * 补拉失败时延后本条；补拉无新更新时强制把游标对齐到本条起点。
      */
     private suspend fun ensureContinuous(update: UpdateEntity, nowMillis: Long): Boolean {
         // Updates with pts or count at or below zero bypass the gap check. Example: a zero count
@@ -356,10 +357,10 @@ class SyncRepository @Inject constructor(
         KwLog.w(TAG, "检测到 pts 缺口：本地=$localPts，收到=${update.pts}（count=${update.ptsCount}），缺失区间=${localPts}..${start - 1}")
         val filled = fetchDifference(localPts, nowMillis)
         // Returning false leaves this row pending and untouched. It is retried in a later round,
-        // after the fetched updates have been queued alongside it.
-        if (filled > 0) return false
+        // after the fetched updates have been queued alongside it, or after a failed fetch (-1).
+        if (filled != 0) return false
         KwLog.w(TAG, "补拉无结果，强制对齐游标：$localPts → $start")
-        // When the fetch returns nothing, the cursor jumps to start so this update passes. The
+        // When the fetch queues nothing new, the cursor jumps to start so this update passes. The
         // missing range [localPts+1, start-1] is then skipped for good, and processOne moves the
         // cursor on to endPts.
         syncDao.advanceCursors(FOLDER_ALL, start, local.qts, local.seq, local.date, nowMillis)
@@ -369,7 +370,7 @@ class SyncRepository @Inject constructor(
     /**
      * 调用服务端 `sync.getDifference(from_pts)`，把返回的批量更新解码并批量入中间表。
      *
-     * @return 实际拉到的更新条数
+     * @return 新入队的更新条数；调用失败返回 -1
      */
     private suspend fun fetchDifference(fromPts: Long, nowMillis: Long): Int {
         val params = JSONObject().apply {
@@ -380,13 +381,13 @@ class SyncRepository @Inject constructor(
         val raw = try {
             socketClient.call("sync.getDifference", params)
         } catch (e: RemoteCallException) {
-            // Remote errors and a missing connection both count as zero updates fetched. In
-            // ensureContinuous that leads to forced cursor alignment, not deferral.
+            // Remote errors and a missing connection both return -1. In ensureContinuous that
+            // defers the update instead of skipping the gap.
             KwLog.w(TAG, "getDifference 失败：${e.code} ${e.message}")
-            return 0
+            return -1
         } catch (e: SocketUnavailableException) {
             KwLog.w(TAG, "getDifference 失败：未连接")
-            return 0
+            return -1
         }
 
         val arr = raw.optJSONArray("updates") ?: return 0
@@ -402,16 +403,14 @@ class SyncRepository @Inject constructor(
         }
         if (updates.isEmpty()) return 0
         KwLog.i(TAG, "getDifference(from=$fromPts) 返回 ${updates.size} 条")
-        receiveRemoteUpdates(updates, nowMillis)
-        // This returns the number received, not the number newly queued. Duplicates that
-        // receiveRemoteUpdates ignores still count, so ensureContinuous can defer even when
-        // nothing new was queued.
-        return updates.size
+        // Only the newly queued updates count, so a difference made only of duplicates leads
+        // ensureContinuous to align the cursor instead of deferring again.
+        return receiveRemoteUpdates(updates, nowMillis)
     }
 
     /**
      * 公开入口：用本地游标向服务端追平（[fetchDifference] 的 public wrapper）。
-     * 拉到的更新入队后由 [processPending] 落库。返回实际拉到的更新条数。
+     * 拉到的更新入队后由 [processPending] 落库。返回新入队的更新条数，调用失败返回 -1。
      */
     suspend fun catchUpFromServer(nowMillis: Long): Int {
         // Without a cursor there is no starting pts, so nothing is fetched.
@@ -720,14 +719,14 @@ class SyncRepository @Inject constructor(
         )
     }
 
-    private fun toMessageEntity(json: JSONObject, dialogId: Long, nowMillis: Long): MessageEntity {
+    private fun toMessageEntity(json: JSONObject, dialogId: Long, nowMillis: Long, botIds: Set<Long>): MessageEntity {
         val senderId = WireJson.optLong(json, "sender_user_id")
         val messageId = WireJson.optLong(json, "message_id")
         return MessageEntity(
             dialogId = dialogId,
             messageId = messageId,
             seq = WireJson.optLong(json, "seq"),
-            senderDialogId = if (senderId != 0L) DialogId.of(senderId, PeerType.USER) else 0L,
+            senderDialogId = if (senderId != 0L) DialogId.of(senderId, if (senderId in botIds) PeerType.BOT else PeerType.USER) else 0L,
             date = json.optInt("date", 0),
             editDate = json.optInt("edit_date", 0),
             isOut = json.optBoolean("is_out", false),

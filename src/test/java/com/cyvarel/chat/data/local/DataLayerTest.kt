@@ -48,8 +48,12 @@ class DataLayerTest {
         assertEquals(2, top.unreadCount)
         assertEquals(8L, top.topMessageId)
 
-        dao.markReadInbox(older.dialogId, 8, 0)
+        // reading up to 7 leaves 8 unread, and an older read position changes nothing
+        db.messageDao().upsertAll(listOf(MessageEntity(older.dialogId, 7), MessageEntity(older.dialogId, 8)))
+        dao.markReadInbox(older.dialogId, 7, 0)
         dao.markReadInbox(older.dialogId, 5, 0)
+        assertEquals(1, dao.get(older.dialogId)!!.unreadCount)
+        dao.markReadInbox(older.dialogId, 8, 0)
         val read = dao.get(older.dialogId)!!
         assertEquals(0, read.unreadCount)
         assertEquals(8L, read.lastReadInbox)
@@ -66,6 +70,9 @@ class DataLayerTest {
         assertEquals(3L, confirmed.seq)
         assertEquals("r", confirmed.rawData)
         assertEquals(41L, dao.findByRandomId(5, 99)!!.messageId)
+        // the same id in another dialog is another message
+        dao.upsert(MessageEntity(dialogId = 6, messageId = 41, text = "other"))
+        assertEquals("hi", dao.get(5, 41)!!.text)
     }
 
     @Test

@@ -3,14 +3,21 @@ package com.cyvarel.chat.data.network
 import com.cyvarel.chat.core.util.DialogId
 import com.cyvarel.chat.core.util.PeerType
 import com.cyvarel.chat.stub.ChatStubServer
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +35,7 @@ class KwSocketClientTest {
     private lateinit var server: ChatStubServer
     private val http = mutableListOf<OkHttpClient>()
     private val clients = mutableListOf<KwSocketClient>()
+    private val mocks = mutableListOf<MockWebServer>()
 
     @Before
     fun startServer() {
@@ -37,6 +45,7 @@ class KwSocketClientTest {
     @After
     fun tearDown() {
         clients.forEach { it.cancelAll() }
+        mocks.forEach { it.shutdown() }
         http.forEach { it.dispatcher.executorService.shutdown(); it.connectionPool.evictAll() }
         server.stop()
     }
@@ -89,6 +98,8 @@ class KwSocketClientTest {
             val badLogin = JSONObject().put("username", username).put("password", "wrong").put("device", "test")
             assertEquals("BAD_CREDENTIALS", codeOf { client.call("auth.login", badLogin) })
             assertEquals("USERNAME_TAKEN", codeOf { client.register(username, "Bob again") })
+            // A reply without a request id answers no call and is dropped.
+            client.handleIncoming("""{"ok":false,"error":{"code":"INTERNAL","message":"x"}}""")
             // The connection stays usable after the errors.
             assertEquals("Bob", client.call("users.me").optString("display_name"))
         }
@@ -128,6 +139,27 @@ class KwSocketClientTest {
             assertEquals("hello Bob", message.payload.optString("text"))
             assertFalse(message.payload.optBoolean("is_out", true))
             assertEquals(update.pts + 1, message.pts)
+        }
+    }
+
+    @Test
+    fun aReplacedSocketEndingLateLeavesTheNewConnectionUp() = runBlocking {
+        withTimeout(20_000) {
+            val oldServer = MockWebServer().also { mocks += it }
+            val oldServerSide = CompletableDeferred<WebSocket>()
+            oldServer.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                override fun onOpen(webSocket: WebSocket, response: Response) {
+                    oldServerSide.complete(webSocket)
+                }
+            }))
+            val client = newClient()
+            client.connect(oldServer.url("/ws").toString())
+            // The old socket's close goes unanswered until after the new connection is up.
+            client.connect(server.url)
+            oldServerSide.await().close(1000, "late")
+            delay(500)
+            assertTrue(client.isConnected())
+            assertTrue(client.register(unique("carol"), "Carol").optString("token").isNotBlank())
         }
     }
 

@@ -95,6 +95,30 @@ class SyncRepositoryTest {
     }
 
     @Test
+    fun aGapIsNotSkippedWhileTheDifferenceCannotBeFetched() = runBlocking {
+        bootstrapA()
+        val last = bWritesTwice().last()
+        a.client.disconnect()
+        repo.receiveRemoteUpdates(listOf(last), 0)
+        repo.processPending(0)
+        assertEquals(1L, db.syncDao().getState(0)!!.pts)
+        assertEquals(1, db.syncDao().pendingCount(0))
+        assertEquals(0, messagesWithB())
+    }
+
+    @Test
+    fun anUpdateThatFailedForGoodDoesNotHoldBackTheNextOne() = runBlocking {
+        bootstrapA()
+        repo.receiveRemoteUpdates(bWritesTwice(), 0)
+        // pts 3 gave up after five failures, so pts 4's gap is refetched as rows already queued
+        val failed = db.syncDao().peekPending(0, 10).single { it.pts == 3L }
+        db.syncDao().setStateWithAttempts(failed.id, 3, 5)
+        repo.processPending(0)
+        assertEquals(4L, db.syncDao().getState(0)!!.pts)
+        assertEquals(1, messagesWithB())
+    }
+
+    @Test
     fun aDuplicatePtsIsIgnored() = runBlocking {
         bootstrapA()
         val updates = bWritesTwice()

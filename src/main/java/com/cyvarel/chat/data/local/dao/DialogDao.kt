@@ -65,10 +65,10 @@ interface DialogDao {
     suspend fun updateTopMessage(dialogId: Long, topMessageId: Long, orderKey: Long, now: Long)
 
     /**
-     * Both the count and the read pointer use upto. With unread_count 5, max_read_inbox_id 10 and
-     * upto 3, the count becomes 2 and the pointer stays 10; the count never goes below 0.
+     * An upto at or below the read pointer changes nothing. A newer one moves the pointer and
+     * leaves as unread the stored incoming messages after upto, never more than before.
      */
-    @Query("UPDATE dialogs SET unread_count = MAX(unread_count - :upto, 0), max_read_inbox_id = MAX(max_read_inbox_id, :upto), updated_at = :now WHERE dialog_id = :dialogId")
+    @Query("UPDATE dialogs SET last_read_inbox = CASE WHEN :upto > last_read_inbox THEN :upto ELSE last_read_inbox END, unread_count = CASE WHEN :upto > last_read_inbox THEN MIN(unread_count, (SELECT COUNT(*) FROM messages WHERE messages.dialog_id = dialogs.dialog_id AND message_id > :upto AND is_out = 0)) ELSE unread_count END, unread_mentions_count = 0, updated_at = :now WHERE dialog_id = :dialogId")
     suspend fun markReadInbox(dialogId: Long, upto: Long, now: Long)
 
     /**

@@ -162,7 +162,8 @@ public class DialogDao_Impl(
       public override fun createQuery(): String = """
         UPDATE dialogs
         SET last_read_inbox = CASE WHEN ? > last_read_inbox THEN ? ELSE last_read_inbox END,
-            unread_count = 0,
+            unread_count = CASE WHEN ? > last_read_inbox THEN MIN(unread_count, (SELECT COUNT(*) FROM messages
+                WHERE messages.dialog_id = dialogs.dialog_id AND message_id > ? AND is_out = 0)) ELSE unread_count END,
             unread_mentions_count = 0,
             updated_at = ?
         WHERE dialog_id = ?
@@ -342,8 +343,12 @@ public class DialogDao_Impl(
       _argIndex = 2
       _stmt.bindLong(_argIndex, upto)
       _argIndex = 3
-      _stmt.bindLong(_argIndex, now)
+      _stmt.bindLong(_argIndex, upto)
       _argIndex = 4
+      _stmt.bindLong(_argIndex, upto)
+      _argIndex = 5
+      _stmt.bindLong(_argIndex, now)
+      _argIndex = 6
       _stmt.bindLong(_argIndex, dialogId)
       try {
         __db.beginTransaction()
