@@ -196,11 +196,15 @@ class MessageRepository @Inject constructor(
             messageDao.deleteEntities(dialogId, messageId)
             if (DialogId.peerType(dialogId) == PeerType.CHANNEL) {
                 KwLog.d(TAG, "channel message deleted, top message recompute deferred")
-            } else dialogDao.get(dialogId)?.takeIf { it.topMessageId == messageId }?.let { dialog ->
-                // The newest remaining message becomes the top; with none left the order stays.
-                val top = messageDao.observeLatestMessages(dialogId, Long.MAX_VALUE, 1).first().firstOrNull()
-                val topKey = top?.let { DialogOrder.build(dialog.isPinned, it.date, it.messageId) } ?: dialog.orderKey
-                dialogDao.updateTopMessage(dialogId, top?.messageId ?: 0L, topKey, nowMillis)
+            } else {
+                // 其余会话：删的正是 top 时，剩下最新的一条成为 top；一条不剩则排序不变。
+                dialogDao.get(dialogId)?.let { dialog ->
+                    if (dialog.topMessageId == messageId) {
+                        val top = messageDao.observeLatestMessages(dialogId, Long.MAX_VALUE, 1).first().firstOrNull()
+                        val topKey = top?.let { DialogOrder.build(dialog.isPinned, it.date, it.messageId) } ?: dialog.orderKey
+                        dialogDao.updateTopMessage(dialogId, top?.messageId ?: 0L, topKey, nowMillis)
+                    }
+                }
             }
             KwLog.d(TAG, "deleted message ${DialogId.toLogString(dialogId)}#$messageId at $nowMillis")
         }
