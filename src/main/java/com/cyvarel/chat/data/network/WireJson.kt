@@ -8,7 +8,7 @@ object WireJson {
     private const val TAG = "WireJson"
 
     fun encodeRequest(
-        requestId: kotlin.Long,
+        requestId: Long,
         method: String,
         params: JSONObject,
     ): String =
@@ -82,7 +82,7 @@ object WireJson {
     )
 
     // Accepts both numeric values and numeric strings.
-    fun optLong(obj: JSONObject, key: String, fallback: kotlin.Long = 0L): kotlin.Long = when {
+    fun optLong(obj: JSONObject, key: String, fallback: Long = 0L): Long = when {
         // A numeric string such as "42" gives 42; "4x" or a boolean gives the fallback.
         !obj.has(key) || obj.isNull(key) -> fallback
         else -> when (val value = obj.opt(key)) {
@@ -95,7 +95,7 @@ object WireJson {
     /**
      * Same parsing as optLong, but absent, null or unparseable values give null.
      */
-    fun optLongOrNull(obj: JSONObject, key: String): kotlin.Long? {
+    fun optLongOrNull(obj: JSONObject, key: String): Long? {
         if (!obj.has(key) || obj.isNull(key)) return null
         return when (val value = obj.opt(key)) {
             is Number -> value.toLong()

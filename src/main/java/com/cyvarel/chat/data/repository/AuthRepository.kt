@@ -69,7 +69,7 @@ class AuthRepository
                 return null
             }
             return try {
-                val me = socketClient.call("users.me") as JSONObject
+                val me = socketClient.call("users.me")
                 val accountId = WireJson.optLong(me, "user_id")
                 if (accountId <= 0L) {
                     // 没有可用的 account_id，不能拿 0 当账号身份写回登录态。
@@ -113,7 +113,7 @@ class AuthRepository
             }
 
         suspend fun logout() {
-            runCatching { socketClient.call("auth.logout") as JSONObject }
+            runCatching { socketClient.call("auth.logout") }
                 .onFailure { KwLog.d(TAG, "auth.logout failed (ignored): ${it.message}") }
             accountStore.clearSession()
             socketClient.disconnect()
@@ -125,7 +125,7 @@ class AuthRepository
         ): AuthOutcome {
             return try {
                 val params = JSONObject().apply(buildParams)
-                val result = socketClient.call(method, params) as JSONObject
+                val result = socketClient.call(method, params)
 
                 val token = result.optString("token")
                 if (token.isBlank()) {

@@ -55,9 +55,7 @@ class ContactRepository @Inject constructor(
         if (userId <= 0L) return LookupResult.Failure("请输入有效的用户 ID")
         return try {
             val params = JSONObject().apply { put("user_id", userId.toString()) }
-            // A non-object response fails this cast, and the generic Throwable branch below turns
-            // it into a Failure.
-            val data = socketClient.call("contacts.resolve", params) as JSONObject
+            val data = socketClient.call("contacts.resolve", params)
             val userJson = data.optJSONObject("user")
                 ?: return LookupResult.Failure("服务端返回的数据不完整")
             // userId comes from the response, not the argument, so it may differ from the value
@@ -84,7 +82,7 @@ class ContactRepository @Inject constructor(
         if (userId <= 0L) return AddResult.Failure("请输入有效的用户 ID")
         return try {
             val params = JSONObject().apply { put("user_id", userId.toString()) }
-            val data = socketClient.call("contacts.add", params) as JSONObject
+            val data = socketClient.call("contacts.add", params)
             val dialogId = WireJson.optLong(data, "dialog_id")
             // A missing or non-positive dialog_id is treated as a failed add, and nothing is
             // persisted.

@@ -140,7 +140,7 @@ class SyncEngine @Inject constructor(
                 val data = socketClient.call(
                     "sync.bootstrap",
                     JSONObject().put("per_dialog_limit", BOOTSTRAP_PER_DIALOG_LIMIT),
-                ) as JSONObject
+                )
                 syncRepository.applyBootstrap(data, nowMillis)
             }
             // 同步后立即处理待处理更新
