@@ -172,7 +172,7 @@ class MessageRepository @Inject constructor(
             )
             // The seq mapping is written in the same transaction as the id promotion, so a seq
             // never points at a message id that has not been confirmed.
-            messageDao.upsertSeqs(listOf(MessageSeqEntity(dialogId, seq, serverMessageId, 0)))
+            messageDao.upsertSeqs(listOf(MessageSeqEntity(dialogId, seq, serverMessageId, MessageSeqEntity.STATE_OK)))
             // 若该消息正是会话最近一条，同步刷新会话 top。
             dialogDao.get(dialogId)?.let { dialog ->
                 if (dialog.topMessageId == localMessageId) {

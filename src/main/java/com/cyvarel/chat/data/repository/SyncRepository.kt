@@ -153,7 +153,7 @@ class SyncRepository @Inject constructor(
                             // Messages without a positive seq are stored but get no message_seqs
                             // row.
                             if (msgSeq > 0) seqEntities.add(
-                                MessageSeqEntity(dialogId, msgSeq, WireJson.optLong(msg, "message_id"), 0),
+                                MessageSeqEntity(dialogId, msgSeq, WireJson.optLong(msg, "message_id"), MessageSeqEntity.STATE_OK),
                             )
                         }
                     }
@@ -224,7 +224,7 @@ class SyncRepository @Inject constructor(
                 payload = u.payload.toString(),
                 updateId = u.pts,
                 seq = u.seq,
-                state = 0,
+                state = UpdateEntity.STATE_PENDING,
                 attempts = 0,
                 createdAt = nowMillis,
             )
@@ -254,11 +254,11 @@ class SyncRepository @Inject constructor(
         var doneCount = 0
         // 轮次上限，防止持续被延后的条目造成死循环
         var hops = 0
-        // The post-increment matters. If the queue empties in round k, the loop breaks with hops =
-        // k, which is at most MAX_ROUNDS. Only when all 30 rounds run does the failed check leave
-        // hops at MAX_ROUNDS + 1.
+        // The post-increment matters. If the queue empties in round k, the loop breaks with
+        // hops = k, which is at most MAX_ROUNDS. Only when all 30 rounds run does the failed
+        // check leave hops at MAX_ROUNDS + 1.
         while (hops++ < MAX_ROUNDS) {
-            val batch = syncDao.peekPending(FOLDER_ALL, DEQUEUE_BATCH)
+            val batch = syncDao.peekPending(UpdateEntity.STATE_PENDING, DEQUEUE_BATCH)
             if (batch.isEmpty()) break
             // An update deferred by processOne stays pending, so a later peekPending can return it
             // again. That is why the round cap is needed.
@@ -266,10 +266,10 @@ class SyncRepository @Inject constructor(
                 if (processOne(update, nowMillis)) doneCount++
             }
         }
-        // hops exceeds MAX_ROUNDS only when all rounds ran without finding an empty batch, so this
-        // branch means the round cap stopped processing with rows possibly still pending.
+        // hops exceeds MAX_ROUNDS only when all rounds ran without finding an empty batch, so
+        // this branch means the round cap stopped processing with rows possibly still pending.
         if (hops > MAX_ROUNDS) {
-            val remaining = syncDao.pendingCount(FOLDER_ALL)
+            val remaining = syncDao.pendingCount(UpdateEntity.STATE_PENDING)
             KwLog.w(TAG, "processPending 达到轮次上限（$MAX_ROUNDS），剩余=$remaining")
         }
         return doneCount
@@ -289,18 +289,17 @@ class SyncRepository @Inject constructor(
             // 处理失败未落库；递增 attempts，达上限标 failed
             val attempts = (syncDao.attemptsOf(update.id) ?: 0) + 1
             // Failures are counted from syncDao.attemptsOf, not from update.attempts, so counts
-            // from earlier rounds in this call are included. The fifth failure writes state 3 and
-            // the row stops being retried.
-            if (attempts >= 5) {
+            // from earlier rounds in this call are included. The fifth failure marks the row failed
+            // and it stops being retried.
+            if (attempts >= UpdateEntity.MAX_ATTEMPTS) {
                 KwLog.e(TAG, "更新 id=${update.id} type=${update.updateType} 超过重试上限，丢弃")
-                // State 3 is the failed marker. State 0 below keeps the row pending, and
-                // pruneOldUpdates clears state 2.
-                syncDao.setStateWithAttempts(update.id, 3, attempts)
+                // A pending row below stays queued, and pruneOldUpdates clears only done rows.
+                syncDao.setStateWithAttempts(update.id, UpdateEntity.STATE_FAILED, attempts)
             } else {
                 KwLog.w(TAG, "更新 id=${update.id} 处理失败，第 $attempts 次重试")
-                syncDao.setStateWithAttempts(update.id, 0, attempts)
+                syncDao.setStateWithAttempts(update.id, UpdateEntity.STATE_PENDING, attempts)
             }
-            // The row is not deleted here. On a retry it stays in state 0 with a higher attempts
+            // The row is not deleted here. On a retry it stays pending with a higher attempts
             // count, so a later round can pick it up again. Each pick uses one of the five
             // chances.
             return true // 消耗掉一次机会
@@ -308,8 +307,8 @@ class SyncRepository @Inject constructor(
 
         // 全部落库成功后，原子地删除 pending + 推进游标
         db.withTransaction {
-            // 标记为已完成（state 2），避免重复消费
-            syncDao.setState(update.id, 2)
+            // 标记为已完成，避免重复消费
+            syncDao.setState(update.id, UpdateEntity.STATE_DONE)
             // 仅当本条 pts 大于当前游标才推进，游标不回退
             if (update.pts > 0) {
                 val state = syncDao.getState(FOLDER_ALL)
@@ -515,7 +514,7 @@ class SyncRepository @Inject constructor(
                         null,
                     )
                     if (seq > 0) {
-                        messageDao.upsertSeqs(listOf(MessageSeqEntity(dialogId, seq, messageId, 0)))
+                        messageDao.upsertSeqs(listOf(MessageSeqEntity(dialogId, seq, messageId, MessageSeqEntity.STATE_OK)))
                     }
                     // 仅当本地 id 是当前置顶时才换上服务端 id
                     if (dialog.topMessageId == local.messageId) {
@@ -551,7 +550,7 @@ class SyncRepository @Inject constructor(
                 ),
             )
             if (seq > 0) {
-                messageDao.upsertSeqs(listOf(MessageSeqEntity(dialogId, seq, messageId, 0)))
+                messageDao.upsertSeqs(listOf(MessageSeqEntity(dialogId, seq, messageId, MessageSeqEntity.STATE_OK)))
             }
             // Both branches rebuild the order key from the pinned flag, the date and the message
             // id, so the dialog list reorders to this message.
@@ -623,15 +622,15 @@ class SyncRepository @Inject constructor(
      * 清理已完成的历史更新（done 状态且早于保留窗口），防止中间表无限膨胀。
      */
     suspend fun pruneOldUpdates(nowMillis: Long) {
-        // Only rows in state 2 that are older than the window are removed. Pending and failed rows
-        // are kept.
-        syncDao.pruneDone(2, nowMillis - UPDATE_RETENTION_MS)
+        // Only done rows that are older than the window are removed. Pending and failed rows are
+        // kept.
+        syncDao.pruneDone(UpdateEntity.STATE_DONE, nowMillis - UPDATE_RETENTION_MS)
     }
 
     // ==================== 观察性 ====================
 
     /** 剩余待处理更新数，用于 UI 展示同步进度/调试。 */
-    fun observePendingCount(): Flow<Int> = syncDao.observePendingCount(FOLDER_ALL)
+    fun observePendingCount(): Flow<Int> = syncDao.observePendingCount(UpdateEntity.STATE_PENDING)
 
     /** 最近的更新记录，用于调试面板。 */
     fun observeRecentUpdates(limit: Int = 20): Flow<List<UpdateEntity>> = syncDao.observeRecent(limit)
@@ -645,7 +644,7 @@ class SyncRepository @Inject constructor(
         messageCount = messageDao.count(),
         userCount = userDao.count(),
         chatCount = chatDao.count(),
-        pendingUpdates = syncDao.pendingCount(FOLDER_ALL),
+        pendingUpdates = syncDao.pendingCount(UpdateEntity.STATE_PENDING),
         cursorPts = syncDao.getState(FOLDER_ALL)?.pts ?: 0L,
     )
 
