@@ -70,8 +70,8 @@ class MessageRepository @Inject constructor(
         // Dates are stored in whole seconds, so 1700000000999 ms becomes 1700000000. An Int
         // truncates values past 2^31-1 seconds.
         val now = (nowMillis / 1000L).toInt()
-        val outgoing = accountStore.currentUserId()
-        val peerDialogId = DialogId.of(outgoing, PeerType.USER)
+        val currentUserId = accountStore.currentUserId()
+        val senderDialogId = DialogId.of(currentUserId, PeerType.USER)
         val randomId = nextRandomId()
 
         // The id is taken inside the transaction, so two sends to one dialog never get the same one.
@@ -82,7 +82,7 @@ class MessageRepository @Inject constructor(
                     dialogId = dialogId,
                     messageId = localMessageId,
                     seq = 0,
-                    senderDialogId = peerDialogId,
+                    senderDialogId = senderDialogId,
                     date = now,
                     isOut = true,
                     contentType = MessageContentType.TEXT.code,

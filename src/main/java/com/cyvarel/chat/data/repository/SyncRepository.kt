@@ -40,7 +40,7 @@ import javax.inject.Singleton
  *  2. **消费**（[processPending]）：按批取 pending 更新，逐条写入
  *     dialogs / messages / message_seqs，并推进游标；单条失败递增 attempts 等待重试，超过上限标 failed。
  *
- * pts 出现缺口时通过 `sync.getDifference` 补拉。游标只维护一行（[FOLDER_ALL]）。
+ * pts 出现缺口时通过 `sync.getDifference` 补拉。游标只维护一行（[ACCOUNT_ID]）。
  */
 @Singleton
 class SyncRepository @Inject constructor(
@@ -64,7 +64,7 @@ class SyncRepository @Inject constructor(
         private const val DIFF_LIMIT = 200
 
         /** 游标只维护一行。 */
-        private const val FOLDER_ALL = 0
+        private const val ACCOUNT_ID = 0
 
         private const val TAG = "SyncRepository"
     }
@@ -72,7 +72,7 @@ class SyncRepository @Inject constructor(
     // ==================== 引导游标 ====================
 
     /** 本地是否已有同步游标（即是否完成过一次全量引导）。 */
-    suspend fun hasSyncState(): Boolean = syncDao.getState(FOLDER_ALL)?.let { it.pts > 0 } == true
+    suspend fun hasSyncState(): Boolean = syncDao.getState(ACCOUNT_ID)?.let { it.pts > 0 } == true
 
     /**
      * 落地 `sync.bootstrap` 下发的全量状态：users / chats / dialogs / 各会话近期消息，
@@ -166,7 +166,7 @@ class SyncRepository @Inject constructor(
             // 游标落地
             syncDao.upsertState(
                 UpdatesStateEntity(
-                    accountId = FOLDER_ALL,
+                    accountId = ACCOUNT_ID,
                     pts = pts,
                     qts = qts,
                     seq = seq,
@@ -217,7 +217,7 @@ class SyncRepository @Inject constructor(
         if (updates.isEmpty()) return 0
         val entities = updates.map { u ->
             UpdateEntity(
-                accountId = FOLDER_ALL,
+                accountId = ACCOUNT_ID,
                 pts = u.pts,
                 ptsCount = u.ptsCount,
                 updateType = u.type,
@@ -253,11 +253,11 @@ class SyncRepository @Inject constructor(
     suspend fun processPending(nowMillis: Long): Int {
         var doneCount = 0
         // 轮次上限，防止持续被延后的条目造成死循环
-        var hops = 0
+        var rounds = 0
         // The post-increment matters. If the queue empties in round k, the loop breaks with
-        // hops = k, which is at most MAX_ROUNDS. Only when all 30 rounds run does the failed
-        // check leave hops at MAX_ROUNDS + 1.
-        while (hops++ < MAX_ROUNDS) {
+        // rounds = k, which is at most MAX_ROUNDS. Only when all 30 rounds run does the failed
+        // check leave rounds at MAX_ROUNDS + 1.
+        while (rounds++ < MAX_ROUNDS) {
             val batch = syncDao.peekPending(UpdateEntity.STATE_PENDING, DEQUEUE_BATCH)
             if (batch.isEmpty()) break
             // An update deferred by processOne stays pending, so a later peekPending can return it
@@ -266,9 +266,9 @@ class SyncRepository @Inject constructor(
                 if (processOne(update, nowMillis)) doneCount++
             }
         }
-        // hops exceeds MAX_ROUNDS only when all rounds ran without finding an empty batch, so
+        // rounds exceeds MAX_ROUNDS only when all rounds ran without finding an empty batch, so
         // this branch means the round cap stopped processing with rows possibly still pending.
-        if (hops > MAX_ROUNDS) {
+        if (rounds > MAX_ROUNDS) {
             val remaining = syncDao.pendingCount(UpdateEntity.STATE_PENDING)
             KwLog.w(TAG, "processPending 达到轮次上限（$MAX_ROUNDS），剩余=$remaining")
         }
@@ -311,14 +311,14 @@ class SyncRepository @Inject constructor(
             syncDao.setState(update.id, UpdateEntity.STATE_DONE)
             // 仅当本条 pts 大于当前游标才推进，游标不回退
             if (update.pts > 0) {
-                val state = syncDao.getState(FOLDER_ALL)
+                val state = syncDao.getState(ACCOUNT_ID)
                 // The strict greater-than keeps the cursor monotonic. Example: with the cursor at
                 // 120, an overlapping update whose pts is 118 is dequeued but leaves pts at
                 // 120.
                 if (state != null && update.pts > state.pts) {
                     // sync_state 行由 applyBootstrap 建好，这里仅推进
                     syncDao.advanceCursors(
-                        accountId = FOLDER_ALL,
+                        accountId = ACCOUNT_ID,
                         pts = update.pts,
                         qts = state.qts,
                         seq = state.seq,
@@ -345,7 +345,7 @@ class SyncRepository @Inject constructor(
 
         // Without a cursor row there is nothing to compare against, so the update is applied
         // without a gap check.
-        val local = syncDao.getState(FOLDER_ALL) ?: return true
+        val local = syncDao.getState(ACCOUNT_ID) ?: return true
         val localPts = local.pts
         val start = update.pts - update.ptsCount            // 本批覆盖区间的起始 pts
         // Example: local pts 100 with pts 103 and count 3 gives start 100, which passes. Pts 105
@@ -362,7 +362,7 @@ class SyncRepository @Inject constructor(
         // When the fetch queues nothing new, the cursor jumps to start so this update passes. The
         // missing range [localPts+1, start-1] is then skipped for good, and processOne moves the
         // cursor on to endPts.
-        syncDao.advanceCursors(FOLDER_ALL, start, local.qts, local.seq, local.date, nowMillis)
+        syncDao.advanceCursors(ACCOUNT_ID, start, local.qts, local.seq, local.date, nowMillis)
         return true
     }
 
@@ -413,7 +413,7 @@ class SyncRepository @Inject constructor(
      */
     suspend fun catchUpFromServer(nowMillis: Long): Int {
         // Without a cursor there is no starting pts, so nothing is fetched.
-        val state = syncDao.getState(FOLDER_ALL) ?: return 0
+        val state = syncDao.getState(ACCOUNT_ID) ?: return 0
         return fetchDifference(state.pts, nowMillis)
     }
 
@@ -636,7 +636,7 @@ class SyncRepository @Inject constructor(
     fun observeRecentUpdates(limit: Int = 20): Flow<List<UpdateEntity>> = syncDao.observeRecent(limit)
 
     /** 当前同步游标（可空，未首次同步前为 null）。 */
-    fun observeSyncState(): Flow<UpdatesStateEntity?> = syncDao.observeState(FOLDER_ALL)
+    fun observeSyncState(): Flow<UpdatesStateEntity?> = syncDao.observeState(ACCOUNT_ID)
 
     /** 一次性统计本地各表数量、待处理更新数与当前游标。 */
     suspend fun localStats(): LocalStats = LocalStats(
@@ -645,7 +645,7 @@ class SyncRepository @Inject constructor(
         userCount = userDao.count(),
         chatCount = chatDao.count(),
         pendingUpdates = syncDao.pendingCount(UpdateEntity.STATE_PENDING),
-        cursorPts = syncDao.getState(FOLDER_ALL)?.pts ?: 0L,
+        cursorPts = syncDao.getState(ACCOUNT_ID)?.pts ?: 0L,
     )
 
     /** 本地缓存统计，供调试面板展示。 */

@@ -44,12 +44,12 @@ import com.cyvarel.chat.ui.theme.KwColors
 import com.cyvarel.chat.ui.util.TimeFormat
 
 @Composable
-fun addContactIcon() {
+fun AddContactIcon() {
     Icon(Icons.Filled.PersonAdd, contentDescription = "添加联系人")
 }
 
 @Composable
-fun profileIcon() {
+fun ProfileIcon() {
     Icon(Icons.Filled.AccountCircle, contentDescription = "我的资料")
 }
 

@@ -18,11 +18,11 @@ internal class DialogListTopBarActions(
     operator fun invoke(rowScope: RowScope) {
         IconButton(
             onClick = onAddContact,
-            content = { addContactIcon() }
+            content = { AddContactIcon() }
         )
         IconButton(
             onClick = remember { { showProfileDialog.value = true } },
-            content = { profileIcon() }
+            content = { ProfileIcon() }
         )
     }
 }

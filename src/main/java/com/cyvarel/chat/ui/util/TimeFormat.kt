@@ -19,11 +19,11 @@ object TimeFormat {
         // Zero or negative timestamps count as unset and render as an empty string.
         if (seconds <= 0) return ""
         val now = Calendar.getInstance()
-        val mid = calendarOf(seconds)
-        val sameYear = now.get(Calendar.YEAR) == mid.get(Calendar.YEAR)
+        val then = calendarOf(seconds)
+        val sameYear = now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
         return when {
-            isSameDay(now, mid) -> format(seconds, "HH:mm")
-            isYesterday(now, mid) -> "昨天"
+            isSameDay(now, then) -> format(seconds, "HH:mm")
+            isYesterday(now, then) -> "昨天"
             sameYear -> format(seconds, "M月d日")
             else -> format(seconds, "yyyy年M月d日")
         }
@@ -39,11 +39,11 @@ object TimeFormat {
     fun dayDivider(seconds: Int): String {
         if (seconds <= 0) return ""
         val now = Calendar.getInstance()
-        val mid = calendarOf(seconds)
-        val sameYear = now.get(Calendar.YEAR) == mid.get(Calendar.YEAR)
+        val then = calendarOf(seconds)
+        val sameYear = now.get(Calendar.YEAR) == then.get(Calendar.YEAR)
         return when {
-            isSameDay(now, mid) -> "今天"
-            isYesterday(now, mid) -> "昨天"
+            isSameDay(now, then) -> "今天"
+            isYesterday(now, then) -> "昨天"
             sameYear -> format(seconds, "M月d日")
             else -> format(seconds, "yyyy年M月d日")
         }
