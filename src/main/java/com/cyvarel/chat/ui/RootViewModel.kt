@@ -4,18 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cyvarel.chat.data.repository.AccountStore
 import javax.inject.Inject
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 class RootViewModel @Inject constructor(
     accountStore: AccountStore
 ) : ViewModel() {
-
-    private val _state = MutableStateFlow<RootState>(RootState.Loading)
 
     /**
      * A null or blank token counts as logged out. Eagerly starts collecting when the view model is
@@ -24,10 +20,6 @@ class RootViewModel @Inject constructor(
     val state: StateFlow<RootState> = accountStore.observeToken()
         .map { token ->
             if (token.isNullOrBlank()) RootState.LoggedOut else RootState.LoggedIn
-        }
-        .onEach {
-            // Keeps _state in step with each mapped value.
-            _state.value = it
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, RootState.Loading)
 }

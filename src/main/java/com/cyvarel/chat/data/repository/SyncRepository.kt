@@ -94,7 +94,7 @@ class SyncRepository @Inject constructor(
 
         KwLog.i(TAG, "applying bootstrap: pts=$pts seq=$seq")
 
-        // 阶段 1 + 2：清空派生表 + 重建用户/聊天/会话/消息（单事务）
+        // 清空派生表 + 重建用户/聊天/会话/消息（单事务）
         var dialogCount = 0
         var messageCount = 0
         // Clearing and refilling share one transaction, so observers never see the emptied tables.

@@ -16,11 +16,8 @@ internal suspend fun SyncRepository.handleDialogCreated(
 ) {
     if (peer != null) {
         when (peerTypeCode) {
-            PeerType.USER.codeInt, PeerType.BOT.codeInt -> {
-                val u = toUserEntity(peer, now)
-                // User, bot and chat rows are stored as given.
-                userDao.upsert(u)
-            }
+            // User, bot and chat rows are stored as given.
+            PeerType.USER.codeInt, PeerType.BOT.codeInt -> userDao.upsert(toUserEntity(peer, now))
             PeerType.GROUP.codeInt, PeerType.CHANNEL.codeInt -> chatDao.upsert(toChatEntity(peer, now))
         }
     }

@@ -8,6 +8,7 @@ import com.cyvarel.chat.data.model.DialogHeader
 import com.cyvarel.chat.data.model.Message
 import com.cyvarel.chat.data.repository.DialogRepository
 import com.cyvarel.chat.data.repository.MessageRepository
+import com.cyvarel.chat.ui.nav.Routes
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -26,7 +27,7 @@ class ChatViewModel @Inject constructor(
      * With no "dialogId" in the saved state this falls back to 0, and both flows below then
      * observe dialog 0.
      */
-    val dialogId: Long = savedStateHandle["dialogId"] ?: 0L
+    val dialogId: Long = savedStateHandle[Routes.ARG_DIALOG_ID] ?: 0L
 
     /**
      * WhileSubscribed(5_000) keeps the upstream alive for five seconds after the last collector
