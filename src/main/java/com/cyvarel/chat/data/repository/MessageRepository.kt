@@ -238,7 +238,7 @@ class MessageRepository @Inject constructor(
         // Local ids count down from the lowest existing id. For example, a minimum of -3 gives -4,
         // and a dialog with no negative ids gets -1. This keeps them apart from positive server
         // ids.
-        return if (currentMin < 0L) currentMin - 1L else -1L
+        return if (currentMin < 0L) currentMin - 1L else MessageEntity.LOCAL_ID_BASE
     }
 
     private fun nextRandomId(): Long {
