@@ -6,6 +6,7 @@ import com.cyvarel.chat.core.util.DialogId
 import com.cyvarel.chat.core.util.PeerType
 import com.cyvarel.chat.data.local.KwChatDatabase
 import com.cyvarel.chat.data.local.entity.DialogEntity
+import com.cyvarel.chat.data.local.entity.UpdateEntity
 import com.cyvarel.chat.data.network.RemoteUpdate
 import com.cyvarel.chat.data.network.WireFrame
 import com.cyvarel.chat.data.network.WireJson
@@ -102,7 +103,7 @@ class SyncRepositoryTest {
         repo.receiveRemoteUpdates(listOf(last), 0)
         repo.processPending(0)
         assertEquals(1L, db.syncDao().getState(0)!!.pts)
-        assertEquals(1, db.syncDao().pendingCount(0))
+        assertEquals(1, db.syncDao().pendingCount(UpdateEntity.STATE_PENDING))
         assertEquals(0, messagesWithB())
     }
 
@@ -111,8 +112,8 @@ class SyncRepositoryTest {
         bootstrapA()
         repo.receiveRemoteUpdates(bWritesTwice(), 0)
         // pts 3 gave up after five failures, so pts 4's gap is refetched as rows already queued
-        val failed = db.syncDao().peekPending(0, 10).single { it.pts == 3L }
-        db.syncDao().setStateWithAttempts(failed.id, 3, 5)
+        val failed = db.syncDao().peekPending(UpdateEntity.STATE_PENDING, 10).single { it.pts == 3L }
+        db.syncDao().setStateWithAttempts(failed.id, UpdateEntity.STATE_FAILED, UpdateEntity.MAX_ATTEMPTS)
         repo.processPending(0)
         assertEquals(4L, db.syncDao().getState(0)!!.pts)
         assertEquals(1, messagesWithB())
